@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
@@ -36,6 +37,13 @@ public abstract class GenericDialogFragment extends DialogFragment {
     }
 
     protected abstract List<GenericDialogButton> getButtonsDescription();
+
+    /**
+     * The activity the dialog is shown in.
+     */
+    protected FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     private void inflateButtons(LayoutInflater inflater, ViewGroup buttonsContainer) {
         List<GenericDialogButton> buttonsDescription = getButtonsDescription();

@@ -1,0 +1,127 @@
+package lu.teltevia.oditoo.edit_image.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import lu.teltevia.oditoo.R;
+import lu.teltevia.oditoo.edit_image.helper.ShapeLoaderHelper;
+
+public class SaveTest extends EditorTestSupport {
+
+    /** The buttons of the dialog fragment on screen, in order. */
+    private List<Button> dialogButtons() {
+        DialogFragment fragment = (DialogFragment) activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag");
+        Dialog dialog = fragment.getDialog();
+        List<Button> buttons = new ArrayList<>();
+        collectButtons(dialog.getWindow().getDecorView(), buttons);
+        return buttons;
+    }
+
+    private static void collectButtons(View view, List<Button> buttons) {
+        if (view instanceof Button && view.getTag() != null) {
+            buttons.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectButtons(((ViewGroup) view).getChildAt(i), buttons);
+            }
+        }
+    }
+
+    private void pressBackAndChoose(int buttonIndex) {
+        activity().onBackPressed();
+        waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") != null);
+        dialogButtons().get(buttonIndex).performClick();
+    }
+
+    @Test
+    public void confirmDrawsShapesOntoPictureAndKeepsOriginal() throws Exception {
+        String path = picture("pic.png", 60, 80, Color.BLUE);
+        open(path, null);
+        drag(0.2f, 0.3f, 0.6f, 0.7f);
+        pressBackAndChoose(0);
+        waitUntil(() -> activity().isFinishing());
+        assertEquals(EditImageActivity.SUCCESSFULLY_EDITED, shadowOf(activity()).getResultCode());
+        assertTrue(isRed(pixel(path, 0.2f, 0.5f)));
+        assertEquals(Color.BLUE, pixel(path, 0.4f, 0.5f));
+        assertEquals(Color.BLUE, pixel(folder.getRoot() + "/pic_ori.png", 0.2f, 0.5f));
+        assertTrue(new File(folder.getRoot(), "pic_ori.bin").exists());
+    }
+
+    @Test
+    public void closeWithoutEditsCancels() throws Exception {
+        open(picture("pic.png", 60, 80, Color.BLUE), null);
+        activity().findViewById(R.id.activity_edit_image_close_button).performClick();
+        assertTrue(activity().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity()).getResultCode());
+    }
+
+    @Test
+    public void backWithEditsAsksAndResumeKeepsEditing() throws Exception {
+        open(picture("pic.png", 60, 80, Color.BLUE), null);
+        drag(0.2f, 0.3f, 0.6f, 0.7f);
+        pressBackAndChoose(2);
+        List<String> texts = new ArrayList<>();
+        for (Button button : dialogButtons()) {
+            texts.add(button.getText().toString());
+        }
+        assertEquals(List.of("Confirm", "Quit", "Resume"), texts);
+        dialogButtons().get(2).performClick();
+        waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") == null);
+        assertFalse(activity().isFinishing());
+        assertTrue(model().hasHistory());
+    }
+
+    @Test
+    public void failedSaveShowsErrorAndStays() throws Exception {
+        String path = picture("pic.png", 60, 80, Color.BLUE);
+        open(path, null);
+        drag(0.2f, 0.3f, 0.6f, 0.7f);
+        new File(path).delete();
+        pressBackAndChoose(0);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals(activity().getString(R.string.Storage_Error_Title), text(alert, cn.pedant.SweetAlert.R.id.title_text));
+        assertEquals(activity().getString(R.string.Storage_Error_Message), text(alert, cn.pedant.SweetAlert.R.id.content_text));
+        assertEquals("OK", text(alert, cn.pedant.SweetAlert.R.id.confirm_button));
+        alert.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitUntil(() -> !alert.isShowing());
+        assertFalse(activity().isFinishing());
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void stopKeepsUnsavedEditsAndQuitDeletesThem() throws Exception {
+        String path = picture("pic.png", 60, 80, Color.BLUE);
+        File temp = new File(ShapeLoaderHelper.getShapesTempPath(path));
+        open(path, null);
+        drag(0.2f, 0.3f, 0.6f, 0.7f);
+        controller.pause().stop();
+        waitUntil(temp::exists);
+        controller.restart().resume();
+        pressBackAndChoose(1);
+        waitUntil(() -> !temp.exists());
+        assertTrue(activity().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity()).getResultCode());
+    }
+}

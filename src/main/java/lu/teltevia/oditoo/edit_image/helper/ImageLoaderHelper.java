@@ -373,11 +373,6 @@ public class ImageLoaderHelper extends LoaderHelper {
 
         // Decoded bitmaps are immutable and a Canvas only draws on mutable ones.
         finalBmp = createMutableBitmap(finalBmp);
-        // Both the matrix and the stroke factor are taken from the enlarged bitmap before any EXIF
-        // rotation.
-        Matrix matrix = ImageLoaderHelper.matrixScaleToOriginalImage(finalBmp);
-        /* To translate the size of the canvas into size adapted to the original one */
-        float strokeWidthFactor = ImageLoaderHelper.strokeWidthZoomToOriginalImage(canvasSize, finalBmp);
         /* Transform the image to compensate rotation from the orientation given back by EXIF **/
         switch (orientation) {
             // Rotates or flips the pixels to match the EXIF tag; transpose and transverse tags
@@ -401,6 +396,11 @@ public class ImageLoaderHelper extends LoaderHelper {
             case ExifInterface.ORIENTATION_UNDEFINED:
                 break;
         }
+        // The matrix and the stroke factor are taken from the upright bitmap, which the shapes'
+        // percentages refer to.
+        Matrix matrix = ImageLoaderHelper.matrixScaleToOriginalImage(finalBmp);
+        /* To translate the size of the canvas into size adapted to the original one */
+        float strokeWidthFactor = ImageLoaderHelper.strokeWidthZoomToOriginalImage(canvasSize, finalBmp);
         // Shapes are drawn after the rotation, on the upright image.
         ImageLoaderHelper.drawShapes(finalBmp, shapes, strokeWidthFactor, matrix);
         // Writes to destFileUrl in the source's format; null when writing failed.

@@ -10,7 +10,12 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -22,11 +27,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import lu.teltevia.oditoo.R;
+import lu.teltevia.oditoo.edit_image.helper.ColorEnum;
 import lu.teltevia.oditoo.edit_image.helper.EditImageModel;
 import lu.teltevia.oditoo.edit_image.helper.PaintView;
+import lu.teltevia.oditoo.edit_image.helper.shapes.Rectangle;
 
 /**
  * Opens the editor on pictures the tests write themselves and drives it as a user would.
@@ -52,9 +61,15 @@ public abstract class EditorTestSupport {
     }
 
     protected EditImageActivity open(String path, String lang) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class)
+        return open(new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class)
                 .putExtra(EditImageActivity.PATH_KEY, path)
-                .putExtra(EditImageActivity.LANG_KEY, lang);
+                .putExtra(EditImageActivity.LANG_KEY, lang));
+    }
+
+    /**
+     * Starts the editor as Android would for this intent and waits until the picture is shown.
+     */
+    protected EditImageActivity open(Intent intent) {
         controller = Robolectric.buildActivity(EditImageActivity.class, intent).setup();
         waitUntil(() -> paintView().getDrawable() != null);
         return controller.get();
@@ -123,7 +138,42 @@ public abstract class EditorTestSupport {
     }
 
     /** Mostly red: thin strokes are blended with the picture below. */
-    protected static boolean isRed(int color) {
+    public static boolean isRed(int color) {
         return Color.red(color) > 150 && Color.red(color) > 2 * Color.blue(color) && Color.green(color) < 60;
+    }
+
+    /** The buttons of the dialog fragment on screen, in order. */
+    protected List<Button> dialogButtons() {
+        DialogFragment fragment = (DialogFragment) activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag");
+        Dialog dialog = fragment.getDialog();
+        List<Button> buttons = new ArrayList<>();
+        collectButtons(dialog.getWindow().getDecorView(), buttons);
+        return buttons;
+    }
+
+    protected static void collectButtons(View view, List<Button> buttons) {
+        if (view instanceof Button && view.getTag() != null) {
+            buttons.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectButtons(((ViewGroup) view).getChildAt(i), buttons);
+            }
+        }
+    }
+
+    protected void pressBackAndChoose(int buttonIndex) {
+        activity().onBackPressed();
+        waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") != null);
+        dialogButtons().get(buttonIndex).performClick();
+    }
+
+    /** A red rectangle drawn as touches would draw it, in picture fractions. */
+    public static Rectangle rectangle(float x1, float y1, float x2, float y2) {
+        Rectangle rectangle = new Rectangle();
+        rectangle.setColor(ColorEnum.RED.getCode());
+        rectangle.touchStart(x1, y1);
+        rectangle.touchMove(x2, y2);
+        rectangle.touchUp();
+        return rectangle;
     }
 }

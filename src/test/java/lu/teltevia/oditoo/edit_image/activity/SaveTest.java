@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-
-import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,31 +21,6 @@ import lu.teltevia.oditoo.R;
 import lu.teltevia.oditoo.edit_image.helper.ShapeLoaderHelper;
 
 public class SaveTest extends EditorTestSupport {
-
-    /** The buttons of the dialog fragment on screen, in order. */
-    private List<Button> dialogButtons() {
-        DialogFragment fragment = (DialogFragment) activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag");
-        Dialog dialog = fragment.getDialog();
-        List<Button> buttons = new ArrayList<>();
-        collectButtons(dialog.getWindow().getDecorView(), buttons);
-        return buttons;
-    }
-
-    private static void collectButtons(View view, List<Button> buttons) {
-        if (view instanceof Button && view.getTag() != null) {
-            buttons.add((Button) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectButtons(((ViewGroup) view).getChildAt(i), buttons);
-            }
-        }
-    }
-
-    private void pressBackAndChoose(int buttonIndex) {
-        activity().onBackPressed();
-        waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") != null);
-        dialogButtons().get(buttonIndex).performClick();
-    }
 
     @Test
     public void confirmDrawsShapesOntoPictureAndKeepsOriginal() throws Exception {

@@ -60,7 +60,7 @@ public class BridgeModuleTest extends EditorTestSupport {
     public void savedPictureReportsTrue() throws Exception {
         ShadowActivity.IntentForResult started = displayEditor(picture("pic.png", 60, 80, Color.BLUE));
         drag(0.2f, 0.3f, 0.6f, 0.7f);
-        pressBackAndChoose(0);
+        pressBack().get(0).performClick();
         waitUntil(() -> activity().isFinishing());
         reportBack(started);
         assertEquals(List.of(true), answers);

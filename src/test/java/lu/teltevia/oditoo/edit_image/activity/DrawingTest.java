@@ -15,7 +15,6 @@ import java.util.Collections;
 import java.util.List;
 
 import lu.teltevia.oditoo.R;
-
 import lu.teltevia.oditoo.edit_image.helper.CollectionHelper;
 import lu.teltevia.oditoo.edit_image.helper.IShapePainter;
 import lu.teltevia.oditoo.edit_image.helper.RotationType;
@@ -42,7 +41,7 @@ public class DrawingTest extends EditorTestSupport {
         Bitmap drawn = render(shape);
         assertTrue(isRed(drawn.getPixel(20, 50)));
         assertTrue(isRed(drawn.getPixel(40, 70)));
-        assertTrue(drawn.getPixel(40, 50) == 0);
+        assertEquals(0, drawn.getPixel(40, 50));
     }
 
     @Test

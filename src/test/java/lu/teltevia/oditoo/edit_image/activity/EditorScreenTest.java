@@ -21,8 +21,8 @@ import lu.teltevia.oditoo.edit_image.helper.ShapeEnum;
 
 public class EditorScreenTest extends EditorTestSupport {
 
-    private static int shownColor(EditorTestSupport test) {
-        Bitmap shown = ((BitmapDrawable) test.paintView().getDrawable()).getBitmap();
+    private int shownColor() {
+        Bitmap shown = ((BitmapDrawable) paintView().getDrawable()).getBitmap();
         return shown.getPixel(10, 10) | 0xFF000000;
     }
 
@@ -34,7 +34,7 @@ public class EditorScreenTest extends EditorTestSupport {
             assertNotNull(activity.findViewById(shape.getItemImageId()));
         }
         assertNotNull(activity.findViewById(R.id.activity_edit_image_undo_button_img));
-        assertEquals(Color.BLUE, shownColor(this));
+        assertEquals(Color.BLUE, shownColor());
     }
 
     @Test
@@ -42,7 +42,7 @@ public class EditorScreenTest extends EditorTestSupport {
         String path = picture("pic.png", 60, 80, Color.BLUE);
         picture("pic_ori.png", 60, 80, Color.GREEN);
         open(path, null);
-        assertEquals(Color.GREEN, shownColor(this));
+        assertEquals(Color.GREEN, shownColor());
     }
 
     @Test

@@ -3,6 +3,7 @@ package lu.teltevia.oditoo.edit_image.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,7 +11,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -98,7 +98,6 @@ public abstract class EditorTestSupport {
                 return;
             }
             assertTrue("timed out", System.currentTimeMillis() < end);
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -151,7 +150,7 @@ public abstract class EditorTestSupport {
         return buttons;
     }
 
-    protected static void collectButtons(View view, List<Button> buttons) {
+    private static void collectButtons(View view, List<Button> buttons) {
         if (view instanceof Button && view.getTag() != null) {
             buttons.add((Button) view);
         } else if (view instanceof ViewGroup) {
@@ -161,10 +160,11 @@ public abstract class EditorTestSupport {
         }
     }
 
-    protected void pressBackAndChoose(int buttonIndex) {
+    /** Presses back with edits and gives the buttons of the save dialog it opens. */
+    protected List<Button> pressBack() {
         activity().onBackPressed();
         waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") != null);
-        dialogButtons().get(buttonIndex).performClick();
+        return dialogButtons();
     }
 
     /** A red rectangle drawn as touches would draw it, in picture fractions. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.widget.Button;
 
 import org.junit.Test;
 
@@ -27,7 +28,7 @@ public class ResumeTest extends EditorTestSupport {
         ShapeLoaderHelper.saveShapes(unsaved, ShapeLoaderHelper.getShapesTempPath(path));
         open(path, null);
         waitUntil(() -> model().getPreviousHistory() != null);
-        List<android.widget.Button> buttons = dialogButtons();
+        List<Button> buttons = dialogButtons();
         assertEquals(2, buttons.size());
         buttons.get(buttonIndex).performClick();
         waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") == null);
@@ -65,7 +66,7 @@ public class ResumeTest extends EditorTestSupport {
         assertEquals(Color.BLUE, screen.getPixel((int) edge[2], (int) edge[3]));
 
         drag(0.7f, 0.1f, 0.9f, 0.2f);
-        pressBackAndChoose(0);
+        pressBack().get(0).performClick();
         waitUntil(() -> activity().isFinishing());
         assertTrue(isRed(pixel(path, 0.2f, 0.5f)));
         assertTrue(isRed(pixel(path, 0.7f, 0.15f)));

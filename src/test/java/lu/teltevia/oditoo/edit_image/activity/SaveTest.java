@@ -27,7 +27,7 @@ public class SaveTest extends EditorTestSupport {
         String path = picture("pic.png", 60, 80, Color.BLUE);
         open(path, null);
         drag(0.2f, 0.3f, 0.6f, 0.7f);
-        pressBackAndChoose(0);
+        pressBack().get(0).performClick();
         waitUntil(() -> activity().isFinishing());
         assertEquals(EditImageActivity.SUCCESSFULLY_EDITED, shadowOf(activity()).getResultCode());
         assertTrue(isRed(pixel(path, 0.2f, 0.5f)));
@@ -48,13 +48,13 @@ public class SaveTest extends EditorTestSupport {
     public void backWithEditsAsksAndResumeKeepsEditing() throws Exception {
         open(picture("pic.png", 60, 80, Color.BLUE), null);
         drag(0.2f, 0.3f, 0.6f, 0.7f);
-        pressBackAndChoose(2);
+        List<Button> buttons = pressBack();
         List<String> texts = new ArrayList<>();
-        for (Button button : dialogButtons()) {
+        for (Button button : buttons) {
             texts.add(button.getText().toString());
         }
         assertEquals(List.of("Confirm", "Quit", "Resume"), texts);
-        dialogButtons().get(2).performClick();
+        buttons.get(2).performClick();
         waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") == null);
         assertFalse(activity().isFinishing());
         assertTrue(model().hasHistory());
@@ -66,7 +66,7 @@ public class SaveTest extends EditorTestSupport {
         open(path, null);
         drag(0.2f, 0.3f, 0.6f, 0.7f);
         new File(path).delete();
-        pressBackAndChoose(0);
+        pressBack().get(0).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof cn.pedant.SweetAlert.SweetAlertDialog);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals(activity().getString(R.string.Storage_Error_Title), text(alert, cn.pedant.SweetAlert.R.id.title_text));
@@ -90,7 +90,7 @@ public class SaveTest extends EditorTestSupport {
         controller.pause().stop();
         waitUntil(temp::exists);
         controller.restart().resume();
-        pressBackAndChoose(1);
+        pressBack().get(1).performClick();
         waitUntil(() -> !temp.exists());
         assertTrue(activity().isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity()).getResultCode());

@@ -101,10 +101,10 @@ public abstract class GenericDialogFragment extends DialogFragment {
         getCustomContent(inflater, dialogView);
 
         // inflate buttons
-        ViewGroup buttonsContainer = (ViewGroup) inflater.inflate(R.layout.generic_dialog_fragment_buttons, dialogView);
-        // Inflating with dialogView as root attaches the layout and returns dialogView itself, so
-        // the buttons are added to it.
+        ViewGroup buttonsContainer = (ViewGroup) inflater.inflate(R.layout.generic_dialog_fragment_buttons, dialogView, false);
+        // The buttons get a container of their own, so hiding it leaves the content shown.
         if (CollectionHelper.allNotNull(dialogView, buttonsContainer)) {
+            dialogView.addView(buttonsContainer);
             inflateButtons(inflater, buttonsContainer);
             return dialogView;
         }

@@ -301,8 +301,11 @@ public class ImageLoaderHelper extends LoaderHelper {
                 removeFromCache(fileUrl);
             }
         }
-        else
-            return ImageLoaderHelper.deleteCopy(fileUrl);
+        else {
+            // The backup is put back, but the edits were not saved.
+            ImageLoaderHelper.deleteCopy(fileUrl);
+            return false;
+        }
 
         return true;
     }

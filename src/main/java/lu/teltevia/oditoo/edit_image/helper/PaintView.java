@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.Point;
+import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -43,7 +43,7 @@ public class PaintView extends AppCompatImageView implements IShapesHandler {
 
     //Drawables
     private float[] drawableMatrixValues;
-    private Point lastTouch;
+    private PointF lastTouch;
     private RotationType imageRotation;
 
     public PaintView(Context context) {
@@ -57,7 +57,7 @@ public class PaintView extends AppCompatImageView implements IShapesHandler {
     }
 
     private void initPaintView() {
-        lastTouch = new Point();
+        lastTouch = new PointF();
         drawableMatrixValues = new float[IMAGE_TRANSFORMATION_MATRIX_SIZE];
         decodeMatrix = new DecodeTransformationMatrix();
     }
@@ -115,10 +115,10 @@ public class PaintView extends AppCompatImageView implements IShapesHandler {
     }
 
     /**
-     * The stored touch point is truncated to whole numbers.
+     * The touch point is kept in the same picture percentages as the shapes get.
      */
     private void updateLastTouch(float x, float y) {
-        lastTouch.set((int) x, (int) y);
+        lastTouch.set(x, y);
     }
 
     private void drawShapeStart(IShapePainter shape, float x, float y) {
@@ -127,16 +127,16 @@ public class PaintView extends AppCompatImageView implements IShapesHandler {
     }
 
     /**
-     * Small moves are not passed to the shape, but the last touch point is still updated, so many
-     * slow steps are all skipped.
+     * Small moves are not passed to the shape; the last touch point stays where the shape was last
+     * moved, so slow steps add up until they pass the tolerance.
      */
     private void drawShapeMove(IShapePainter shape, float x, float y) {
         float dx = Math.abs(x - lastTouch.x);
         float dy = Math.abs(y - lastTouch.y);
         if (lastTouch != null && (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE)) {
             shape.touchMove(x, y);
+            updateLastTouch(x, y);
         }
-        updateLastTouch(x, y);
     }
 
     private void drawShapeUp(IShapePainter shape) {
@@ -253,11 +253,11 @@ public class PaintView extends AppCompatImageView implements IShapesHandler {
 
     /**
      * The rotation is stored before the bitmap is set, and the shapes are later fitted with this
-     * same value.
+     * same value. Clearing the view with a null bitmap needs no rotation.
      */
     @Override
     public void setImageBitmap(Bitmap bitmap) {
-        imageRotation = getImageRotation(bitmap);
+        imageRotation = bitmap == null ? RotationType.WITHOUT_ROTATION : getImageRotation(bitmap);
         if (imageRotation == RotationType.WITHOUT_ROTATION) {
             super.setImageBitmap(bitmap);
         } else {

@@ -3,6 +3,7 @@ package lu.teltevia.oditoo.edit_image.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -35,6 +36,9 @@ public class EditorScreenTest extends EditorTestSupport {
         }
         assertNotNull(activity.findViewById(R.id.activity_edit_image_undo_button_img));
         assertEquals(Color.BLUE, shownColor());
+        // Clearing the canvas with a null bitmap, as image views allow, leaves it empty.
+        paintView().setImageBitmap(null);
+        assertNull(((BitmapDrawable) paintView().getDrawable()).getBitmap());
     }
 
     @Test

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -18,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lu.teltevia.oditoo.R;
+import lu.teltevia.oditoo.edit_image.dialog.GenericDialogButton;
+import lu.teltevia.oditoo.edit_image.dialog.GenericDialogFragment;
 import lu.teltevia.oditoo.edit_image.helper.ShapeLoaderHelper;
 
 public class SaveTest extends EditorTestSupport {
@@ -60,6 +66,46 @@ public class SaveTest extends EditorTestSupport {
         assertTrue(model().hasHistory());
     }
 
+    /** A dialog that describes no buttons. */
+    public static class NoButtonsDialog extends GenericDialogFragment {
+        @Override
+        protected List<GenericDialogButton> getButtonsDescription() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        protected View getCustomTitleView(LayoutInflater inflater) {
+            return null;
+        }
+
+        @Override
+        protected View getCustomContent(LayoutInflater inflater, ViewGroup dialogView) {
+            return inflater.inflate(R.layout.save_media_dialog_fragment_content, dialogView);
+        }
+    }
+
+    @Test
+    public void dialogWithoutButtonsStillShowsItsContent() throws Exception {
+        open(picture("pic.png", 60, 80, Color.BLUE), null);
+        new NoButtonsDialog().show(activity().getSupportFragmentManager());
+        waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") != null);
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(viewWithText(decor, activity().getString(R.string.Save_Changes_Message)).isShown());
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void failedSaveShowsErrorAndStays() throws Exception {
         String path = picture("pic.png", 60, 80, Color.BLUE);
@@ -78,7 +124,7 @@ public class SaveTest extends EditorTestSupport {
     }
 
     private static String text(Dialog dialog, int id) {
-        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test

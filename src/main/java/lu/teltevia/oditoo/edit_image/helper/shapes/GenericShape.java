@@ -51,7 +51,7 @@ abstract class GenericShape<T> implements Serializable
 
     GenericShape()
     {
-        // Base stroke width, multiplied by strokeWidthZoom when committed shapes are drawn.
+        // Base stroke width, multiplied by strokeWidthZoom when shapes are drawn.
         STROKE_WIDTH = 4;
         historic = new ArrayList<>();
         lastTouch = new SPointF();
@@ -178,8 +178,8 @@ abstract class GenericShape<T> implements Serializable
         {
             for (SPair<T, SPaint> pair : historic)
             {
-                // Stored paints are changed in place on every draw to follow the current zoom. The
-                // in-progress paint keeps the width set in touchStart.
+                // Stored paints are changed in place on every draw to follow the current zoom, and
+                // so is the in-progress paint below.
                 pair.second.setStrokeWidth(strokeWidthZoom * STROKE_WIDTH);
                 drawPrimitive(canvas, pair.first, pair.second, transformation);
             }
@@ -187,6 +187,7 @@ abstract class GenericShape<T> implements Serializable
 
         if (primitive != null && paint != null)
         {
+            paint.setStrokeWidth(strokeWidthZoom * STROKE_WIDTH);
             drawPrimitive(canvas, primitive, paint, transformation);
         }
     }

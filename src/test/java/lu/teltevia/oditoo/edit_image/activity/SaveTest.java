@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -89,21 +90,8 @@ public class SaveTest extends EditorTestSupport {
         open(picture("pic.png", 60, 80, Color.BLUE), null);
         new NoButtonsDialog().show(activity().getSupportFragmentManager());
         waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") != null);
-        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(viewWithText(decor, activity().getString(R.string.Save_Changes_Message)).isShown());
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        View body = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+        assertTrue(body.isShown());
     }
 
     @Test

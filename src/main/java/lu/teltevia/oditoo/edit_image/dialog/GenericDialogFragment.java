@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
@@ -37,13 +36,6 @@ public abstract class GenericDialogFragment extends DialogFragment {
     }
 
     protected abstract List<GenericDialogButton> getButtonsDescription();
-
-    /**
-     * The activity the dialog is shown in.
-     */
-    protected FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 
     private void inflateButtons(LayoutInflater inflater, ViewGroup buttonsContainer) {
         List<GenericDialogButton> buttonsDescription = getButtonsDescription();
@@ -115,7 +107,7 @@ public abstract class GenericDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // get layout inflater
-        LayoutInflater inflater = (getLifecycleActivity()).getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         // get custom title
         View customTitle = getCustomTitleView(inflater);
@@ -124,7 +116,7 @@ public abstract class GenericDialogFragment extends DialogFragment {
         View contentView = getContainerView(inflater);
 
         // create alert dialog builder
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         return builder
                 .setCustomTitle(customTitle)

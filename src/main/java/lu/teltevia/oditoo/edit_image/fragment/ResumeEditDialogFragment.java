@@ -58,8 +58,8 @@ public class ResumeEditDialogFragment extends GenericDialogFragment implements V
         try {
             // Does nothing unless hosted by EditImageActivity; exceptions from the activity are
             // only logged.
-            if (getLifecycleActivity() instanceof EditImageActivity) {
-                EditImageActivity activity = (EditImageActivity) getLifecycleActivity();
+            if (getActivity() instanceof EditImageActivity) {
+                EditImageActivity activity = (EditImageActivity) getActivity();
                 activity.resumeSession();
             }
         } catch (Exception e) {
@@ -69,8 +69,8 @@ public class ResumeEditDialogFragment extends GenericDialogFragment implements V
 
     private void ignorePrevious() {
         try {
-            if (getLifecycleActivity() instanceof EditImageActivity) {
-                EditImageActivity activity = (EditImageActivity) getLifecycleActivity();
+            if (getActivity() instanceof EditImageActivity) {
+                EditImageActivity activity = (EditImageActivity) getActivity();
                 activity.ignorePreviousSession();
             }
         } catch (Exception e) {

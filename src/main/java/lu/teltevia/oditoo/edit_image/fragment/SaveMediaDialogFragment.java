@@ -57,8 +57,8 @@ public class SaveMediaDialogFragment extends GenericDialogFragment implements Vi
     private void saveMedia() {
         try {
             // Acts only when hosted by EditImageActivity; exceptions are only logged.
-            if (getLifecycleActivity() instanceof EditImageActivity) {
-                EditImageActivity activity = (EditImageActivity) getLifecycleActivity();
+            if (getActivity() instanceof EditImageActivity) {
+                EditImageActivity activity = (EditImageActivity) getActivity();
                 activity.saveMedia();
             }
         } catch (Exception e) {
@@ -68,8 +68,8 @@ public class SaveMediaDialogFragment extends GenericDialogFragment implements Vi
 
     private void quitActivity() {
         try {
-            if (getLifecycleActivity() instanceof EditImageActivity) {
-                EditImageActivity activity = (EditImageActivity) getLifecycleActivity();
+            if (getActivity() instanceof EditImageActivity) {
+                EditImageActivity activity = (EditImageActivity) getActivity();
                 // Quitting reports RESULT_CANCELED before leaving.
                 activity.setResult(Activity.RESULT_CANCELED);
                 activity.forceBackPressed();

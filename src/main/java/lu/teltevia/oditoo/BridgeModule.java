@@ -30,10 +30,10 @@ public class BridgeModule extends ReactContextBaseJavaModule {
             public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
                 System.out.println("request code" + requestCode);
                 System.out.println("is callback null " + (mCallback == null));
-                // Code 0 is RESULT_CANCELED (NOT_EDITED) and reports false; SUCCESSFULLY_EDITED
-                // reports true; any other code invokes nothing.
+                // NOT_EDITED reports false; SUCCESSFULLY_EDITED reports true; any other code invokes
+                // nothing.
                 if (requestCode == REQUEST_CODE && mCallback != null) {
-                    if(resultCode == 0)
+                    if(resultCode == EditImageActivity.NOT_EDITED)
                        mCallback.invoke(false);
                     else if(EditImageActivity.SUCCESSFULLY_EDITED == resultCode)
                         mCallback.invoke(true);

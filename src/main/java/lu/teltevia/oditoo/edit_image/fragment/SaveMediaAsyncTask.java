@@ -71,8 +71,7 @@ public class SaveMediaAsyncTask extends AsyncTask<Void, Integer, Boolean> {
         try {
             EditImageActivity activity = wActivity.get();
             if (succeeded) {
-                // Result code 1 is returned on success.
-                activity.setResult(1);
+                activity.setResult(EditImageActivity.SUCCESSFULLY_EDITED);
                 activity.forceBackPressed();
             } else {
                 activity.problemSaving();

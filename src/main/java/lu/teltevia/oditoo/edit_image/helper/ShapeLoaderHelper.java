@@ -19,7 +19,7 @@ public class ShapeLoaderHelper extends LoaderHelper {
     private static final String SHAPES_EXTENSION = ".bin";
 
     /**
-     * Builds the path from the part before the extension, "_ori" and ".bin". Returns null when
+     * Builds the path from the part before the extension, ORIGINAL_SUFFIX and ".bin". Returns null when
      * splitExtension returns null.
      */
     public static String getShapesPath(String path) {
@@ -27,18 +27,18 @@ public class ShapeLoaderHelper extends LoaderHelper {
         if (splitPair == null) {
             return null;
         }
-        return GeneralHelper.join(splitPair.first, "_ori", SHAPES_EXTENSION);
+        return GeneralHelper.join(splitPair.first, ORIGINAL_SUFFIX, SHAPES_EXTENSION);
     }
 
     /**
-     * Same as getShapesPath but with "_temp", so the two shape files never share a name.
+     * Same as getShapesPath but with TEMP_SUFFIX, so the two shape files never share a name.
      */
     public static String getShapesTempPath(String path) {
         Pair<String, String> splitPair = splitExtension(path);
         if (splitPair == null) {
             return null;
         }
-        return GeneralHelper.join(splitPair.first, "_temp", SHAPES_EXTENSION);
+        return GeneralHelper.join(splitPair.first, TEMP_SUFFIX, SHAPES_EXTENSION);
     }
 
     /**

@@ -12,9 +12,7 @@ public class SweetAlertHelper {
      * The progress bar uses the dark background colour. Pass -1 as contentText to show no message.
      */
     public static SweetAlertDialog errorAlert(Context context, int titleText, int contentText, boolean cancellable, SweetAlertDialog.OnSweetClickListener clickListener, SweetAlertDialog.OnSweetClickListener cancelListener) {
-        SweetAlertDialog sweetAlertDialog = buildAlertDialog(context, titleText, contentText, cancellable, android.R.color.background_dark, SweetDialogStyle.ERROR_TYPE, clickListener, cancelListener);
-
-        return sweetAlertDialog;
+        return buildAlertDialog(context, titleText, contentText, cancellable, android.R.color.background_dark, SweetDialogStyle.ERROR_TYPE, clickListener, cancelListener);
     }
 
     private static SweetAlertDialog buildAlertDialog(Context context, int titleResId, int contentResId, boolean cancellable, int colorResId,
@@ -53,18 +51,14 @@ public class SweetAlertHelper {
         dialog.show();
     }
 
-    /**
-     * The values must match SweetAlertDialog's type constants, where 0 is normal, 1 is error and 5
-     * is progress. Change them only together.
-     */
     private enum SweetDialogStyle {
 
-        NORMAL_TYPE(0),
-        ERROR_TYPE(1),
-        SUCCESS_TYPE(2),
-        WARNING_TYPE(3),
-        CUSTOM_IMAGE_TYPE(4),
-        PROGRESS_TYPE(5);
+        NORMAL_TYPE(SweetAlertDialog.NORMAL_TYPE),
+        ERROR_TYPE(SweetAlertDialog.ERROR_TYPE),
+        SUCCESS_TYPE(SweetAlertDialog.SUCCESS_TYPE),
+        WARNING_TYPE(SweetAlertDialog.WARNING_TYPE),
+        CUSTOM_IMAGE_TYPE(SweetAlertDialog.CUSTOM_IMAGE_TYPE),
+        PROGRESS_TYPE(SweetAlertDialog.PROGRESS_TYPE);
 
         private final int value;
 

@@ -205,7 +205,6 @@ public class EditImageActivity extends GenericModelActivity<EditImageModel> impl
             SaveMediaDialogFragment.newInstance().show(getSupportFragmentManager());
         } else {
             setResult(NOT_EDITED);
-            setResult(NOT_EDITED);
             forceBackPressed();
         }
     }
@@ -283,16 +282,15 @@ public class EditImageActivity extends GenericModelActivity<EditImageModel> impl
     }
 
     public void problemSaving() {
-        Activity activity = this;
         hideProgressDialog();
         // Kept in warningDialog so onStop can dismiss it.
-        warningDialog = SweetAlertHelper.errorAlert(activity,
+        warningDialog = SweetAlertHelper.errorAlert(this,
                 R.string.Storage_Error_Title,
                 R.string.Storage_Error_Message,
                 false,
                 SweetAlertDialog::cancel,
                 null);
-        warningDialog.setConfirmText(activity.getString(R.string.Ok));
+        warningDialog.setConfirmText(getString(R.string.Ok));
         warningDialog.show();
     }
 

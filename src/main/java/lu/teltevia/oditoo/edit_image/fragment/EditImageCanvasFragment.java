@@ -103,8 +103,6 @@ public class EditImageCanvasFragment extends GenericModelFragment<EditImageModel
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onStart();
-
         // inflate view
         View view = inflater.inflate(R.layout.fragment_canvas, container, false);
         setupViews(view);

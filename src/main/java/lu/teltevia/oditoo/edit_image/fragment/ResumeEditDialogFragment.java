@@ -46,7 +46,6 @@ public class ResumeEditDialogFragment extends GenericDialogFragment implements V
             buttonDesc.setClickListener(this);
             buttonDesc.setTag(value);
             buttonDesc.setTextResourceId(value.getResourceTranslation());
-            buttonDesc.setEnabled(true);
 
             items.add(buttonDesc);
         }

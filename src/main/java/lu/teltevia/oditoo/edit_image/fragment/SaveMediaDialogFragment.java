@@ -46,7 +46,6 @@ public class SaveMediaDialogFragment extends GenericDialogFragment implements Vi
             buttonDesc.setClickListener(this);
             buttonDesc.setTag(value);
             buttonDesc.setTextResourceId(value.getResourceTranslation());
-            buttonDesc.setEnabled(true);
 
             items.add(buttonDesc);
         }

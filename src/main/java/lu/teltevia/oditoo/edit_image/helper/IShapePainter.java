@@ -40,9 +40,9 @@ public interface IShapePainter {
     /**
      * To draw the current shape on the ImageView
      *
-     * @param co canvas on which the drawing is done.
+     * @param canvas on which the drawing is done.
      */
-    void onDraw(Canvas co);
+    void onDraw(Canvas canvas);
 
     /**
      * To apply transformations done into the ImageView.

@@ -3,7 +3,6 @@ package lu.teltevia.oditoo.edit_image.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -141,12 +140,15 @@ public abstract class EditorTestSupport {
         return Color.red(color) > 150 && Color.red(color) > 2 * Color.blue(color) && Color.green(color) < 60;
     }
 
+    /** The editor's dialog fragment on screen, or null. */
+    protected DialogFragment dialog() {
+        return (DialogFragment) activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag");
+    }
+
     /** The buttons of the dialog fragment on screen, in order. */
     protected List<Button> dialogButtons() {
-        DialogFragment fragment = (DialogFragment) activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag");
-        Dialog dialog = fragment.getDialog();
         List<Button> buttons = new ArrayList<>();
-        collectButtons(dialog.getWindow().getDecorView(), buttons);
+        collectButtons(dialog().getDialog().getWindow().getDecorView(), buttons);
         return buttons;
     }
 
@@ -163,7 +165,7 @@ public abstract class EditorTestSupport {
     /** Presses back with edits and gives the buttons of the save dialog it opens. */
     protected List<Button> pressBack() {
         activity().onBackPressed();
-        waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") != null);
+        waitUntil(() -> dialog() != null);
         return dialogButtons();
     }
 

@@ -31,7 +31,7 @@ public class ResumeTest extends EditorTestSupport {
         List<Button> buttons = dialogButtons();
         assertEquals(2, buttons.size());
         buttons.get(buttonIndex).performClick();
-        waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") == null);
+        waitUntil(() -> dialog() == null);
     }
 
     @Test

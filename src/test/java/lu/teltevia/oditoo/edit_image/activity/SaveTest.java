@@ -62,7 +62,7 @@ public class SaveTest extends EditorTestSupport {
         }
         assertEquals(List.of("Confirm", "Quit", "Resume"), texts);
         buttons.get(2).performClick();
-        waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") == null);
+        waitUntil(() -> dialog() == null);
         assertFalse(activity().isFinishing());
         assertTrue(model().hasHistory());
     }
@@ -89,7 +89,7 @@ public class SaveTest extends EditorTestSupport {
     public void dialogWithoutButtonsStillShowsItsContent() throws Exception {
         open(picture("pic.png", 60, 80, Color.BLUE), null);
         new NoButtonsDialog().show(activity().getSupportFragmentManager());
-        waitUntil(() -> activity().getSupportFragmentManager().findFragmentByTag("GenericDialogFragmentTag") != null);
+        waitUntil(() -> dialog() != null);
         View body = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
         assertTrue(body.isShown());
     }
